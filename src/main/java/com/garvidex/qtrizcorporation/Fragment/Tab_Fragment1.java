@@ -95,6 +95,8 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
         expListView.setTranscriptMode(ExpandableListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         // Hides the default expand arrow on group rows.
         expListView.setGroupIndicator(null);
+        expListView.setOnGroupExpandListener(this);
+        expListView.setOnGroupCollapseListener(this);
 
         // Only these four values start a fetch. Any other value leaves the list empty and shows no
         // toast.

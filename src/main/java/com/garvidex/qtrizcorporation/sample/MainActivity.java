@@ -93,6 +93,8 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         expListView.setTranscriptMode(ExpandableListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         expListView.setStackFromBottom(true);
         expListView.setGroupIndicator(null);
+        expListView.setOnGroupExpandListener(this);
+        expListView.setOnGroupCollapseListener(this);
         // The "$_url" extra must be present; only the exact, case-sensitive values "property" and
         // "Directory" start a fetch, and any other value leaves the list empty.
         if (S_url.equals("property")){
@@ -305,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
      * Loads the contact details for id1 into the same six-group structure as FetchData.
      */
     public class FetchData2 extends AsyncTask<Void, Void, Integer> {
-        int reslut = 0,phone1,phone2,phone3,mob;
+        int reslut = 0;
         String address,phone4,phone5,phone6,mob1,email;
 
         @Override
@@ -326,18 +328,12 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                         JSONObject serviceObj = (JSONObject) j.get(i);
                         if (!serviceObj.getBoolean("Error")) {
                             address = (serviceObj.getString("Address"));
-                            // Numbers are parsed as int, so leading zeros are dropped ("0471"
-                            // shows as "471"). A value above 2147483647, such as the ten-digit
-                            // 9876543210, or an empty string throws NumberFormatException, which
-                            // is not among the exceptions caught below.
-                            phone1= Integer.parseInt(serviceObj.getString("PhoneNumber1"));
-                            phone4=Integer.toString(phone1);
-                            phone2= Integer.parseInt(serviceObj.getString("PhoneNumber2"));
-                            phone5=Integer.toString(phone2);
-                            phone3=Integer.parseInt(serviceObj.getString("PhoneNumber3"));
-                            phone6=Integer.toString(phone3);
-                            mob=Integer.parseInt(serviceObj.getString("MobileNumber"));
-                            mob1=Integer.toString(mob);
+                            // The numbers are kept as the strings sent, so leading zeros and
+                            // ten-digit mobile numbers survive.
+                            phone4=serviceObj.getString("PhoneNumber1");
+                            phone5=serviceObj.getString("PhoneNumber2");
+                            phone6=serviceObj.getString("PhoneNumber3");
+                            mob1=serviceObj.getString("MobileNumber");
                             email=(serviceObj.getString("Email"));
 
                             // The same ordering and repeated-label behavior as in FetchData

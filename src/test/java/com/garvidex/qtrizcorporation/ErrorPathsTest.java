@@ -1,0 +1,74 @@
+package com.garvidex.qtrizcorporation;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garvidex.qtrizcorporation.ServerClass.ServerApiClass;
+import com.garvidex.qtrizcorporation.sample.MainActivity;
+import com.garvidex.qtrizcorporation.sample.TabActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * An id that the portal holds no record for, and a reply other than 200: the screens that toast
+ * the error say so, and every failed fetch ends in "Failed to fetch data!".
+ */
+public class ErrorPathsTest extends Screen {
+
+    private static List<String> toasts(Activity activity) {
+        List<String> toasts = new ArrayList<>();
+        for (String line : lines(activity)) {
+            if (line.startsWith("toast: ")) {
+                toasts.add(line.substring(7));
+            }
+        }
+        return toasts;
+    }
+
+    private static Activity details(String url) {
+        return start(MainActivity.class, new Intent().putExtra("msg", "9").putExtra("name", "None").putExtra("$_url", url));
+    }
+
+    private static Activity tab(String keyValue) {
+        return start(TabActivity.class, new Intent().putExtra("key_value", keyValue).putExtra("key", 9));
+    }
+
+    @Test
+    public void noRecordInDetailsToastsItsMessageThenFailure() {
+        assertEquals(Arrays.asList("No record found for id 9", "Failed to fetch data!"), toasts(details("Directory")));
+    }
+
+    @Test
+    public void noRecordInRegulationsToastsItsMessageThenFailure() {
+        assertEquals(Arrays.asList("No record found for id 9", "Failed to fetch data!"), toasts(tab("Nibandhanagal")));
+    }
+
+    @Test
+    public void noRecordInServiceTabToastsOnlyFailure() {
+        assertEquals(Arrays.asList("Failed to fetch data!"), toasts(tab("category")));
+    }
+
+    @Test
+    public void notFoundInDetailsToastsConnectionErrorThenFailure() {
+        ServerApiClass.serverurl = portal.url() + "missing/";
+        assertEquals(Arrays.asList("Connection Error", "Failed to fetch data!"), toasts(details("property")));
+    }
+
+    @Test
+    public void notFoundInRegulationsToastsConnectionErrorThenFailure() {
+        ServerApiClass.serverurl = portal.url() + "missing/";
+        assertEquals(Arrays.asList("Connection Error", "Failed to fetch data!"), toasts(tab("Nibandhanagal")));
+    }
+
+    @Test
+    public void notFoundInSocialMissionTabToastsOnlyFailure() {
+        ServerApiClass.serverurl = portal.url() + "missing/";
+        assertEquals(Arrays.asList("Failed to fetch data!"), toasts(tab("suraksha")));
+    }
+}
