@@ -25,7 +25,7 @@ public class Launcher extends Screen {
             }
         }
         Class<?> type = Class.forName("com.garvidex.qtrizcorporation.sample." + words[0]);
-        System.out.println("== " + System.getProperty("start"));
+        System.out.println("== " + System.getProperty("start") + " (stub portal at " + portal.url() + ")");
         for (String line : lines(start(type.asSubclass(android.app.Activity.class), intent))) {
             System.out.println(line);
         }
