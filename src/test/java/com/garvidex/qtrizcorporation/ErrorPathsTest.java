@@ -8,16 +8,24 @@ import com.garvidex.qtrizcorporation.sample.MainActivity;
 import com.garvidex.qtrizcorporation.sample.TabActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An id that the portal holds no record for, and a reply other than 200: the screens that toast
- * the error say so, and every failed fetch ends in "Failed to fetch data!".
+ * An id that the portal holds no record for, a reply other than 200 and a rent that is no number:
+ * the screens that toast the error say so, and every failed fetch ends in "Failed to fetch data!",
+ * unless the tab has been left before the fetch ends.
  */
 public class ErrorPathsTest extends Screen {
 
@@ -70,5 +78,25 @@ public class ErrorPathsTest extends Screen {
     public void notFoundInSocialMissionTabToastsOnlyFailure() {
         ServerApiClass.serverurl = portal.url() + "missing/";
         assertEquals(Arrays.asList("Failed to fetch data!"), toasts(tab("suraksha")));
+    }
+
+    @Test
+    public void rentThatIsNoNumberEndsInFailure() {
+        start(MainActivity.class, new Intent().putExtra("msg", "3").putExtra("name", "Shop").putExtra("$_url", "property"));
+        assertEquals(Arrays.asList("Failed to fetch data!", "Failed to fetch data!"), toasts(start(TabActivity.class,
+                new Intent().putExtra("key_value", "property").putExtra("key", 3))));
+    }
+
+    @Test
+    public void leavingATabBeforeItsFetchFailsShowsNothing() {
+        for (String keyValue : new String[] {"category", "Nibandhanagal"}) {
+            PausedExecutorService background = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(background);
+            Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("key_value", keyValue).putExtra("key", 9))
+                    .setup().pause().stop().destroy();
+            background.runAll();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().isEmpty());
     }
 }

@@ -220,7 +220,8 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             appFormat = service.getString("ApplicationFormat");
                             appDetails = service.getString("ApplicationDetails");
                             // The header text is also the map key, so two equal headers would
-                            // share one child list.
+                            // share one child list; a later element replaces the earlier groups.
+                            listDataHeader.clear();
                             listDataHeader.add("അപേക്ഷിക്കുന്ന വിധം  ");
                             listDataHeader.add("മറ്റ് നിബന്ധനകൾ ");
                             listDataHeader.add("അടക്കേണ്ട ഫീസ്  ");
@@ -233,9 +234,8 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             Service3.add(fee);
                             List<String> Service4 = new ArrayList<String>();
                             Service4.add(time);
-                            // Keys are always read from indexes 0-3. A second non-error element
-                            // appends four more headers but overwrites these same four keys, so
-                            // the map keeps the last element's values.
+                            // Keys are read from indexes 0-3, so the map keeps the last
+                            // element's values.
                             listDataChild.put(listDataHeader.get(0), Service1);
                             listDataChild.put(listDataHeader.get(1), Service2);
                             listDataChild.put(listDataHeader.get(2), Service3);
@@ -260,7 +260,10 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
             }catch (JSONException e) {
                 e.printStackTrace();
-
+                reslut = 0;
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return reslut;
         }
@@ -269,14 +272,14 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
         protected void onPostExecute(Integer result) {
 
             // Runs on the UI thread. getContext() and getActivity() return null if the fragment is
-            // detached by the time the fetch finishes.
+            // detached by the time the fetch finishes; the toast is then left out.
             if (result == 1) {
 
                 tabAdapter=new TabAdapter(getContext(),listDataHeader,listDataChild);
                 expListView.setAdapter(tabAdapter);
                    }
 
-            else {
+            else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -319,8 +322,8 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                         boolean error=service.getBoolean("Error");
                         if(!error == true){
                             // Rent goes through double before display, so "1500" is shown as
-                            // "1500.0". A non-numeric value throws NumberFormatException, which is
-                            // not caught. The other amounts are shown exactly as sent.
+                            // "1500.0". A non-numeric value throws NumberFormatException, which ends
+                            // in the failure toast. The other amounts are shown exactly as sent.
                             rent = Double.parseDouble(service.getString("Rent"));
                             String rent1 = Double.toString(rent);
                             String servicecharge1 = service.getString("ServiceCharge");
@@ -329,6 +332,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             String total1 = service.getString("Total");
                             String depositeamount1 = service.getString("DepositAmount");
                             // These six labels are the map keys that indexes 0-5 refer to below.
+                            listDataHeader.clear();
                             listDataHeader.add("Rent");
                             listDataHeader.add("Service Charge ");
                             listDataHeader.add("Service Tax");
@@ -347,8 +351,8 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             Service5.add(total1);
                             List<String> Service6 = new ArrayList<String>();
                             Service6.add(depositeamount1);
-                            // As in FetchData, repeated non-error elements reuse keys 0-5 and keep
-                            // only the last element's values.
+                            // As in FetchData, repeated non-error elements keep only the last
+                            // element's values.
                             listDataChild.put(listDataHeader.get(0), Service1);
                             listDataChild.put(listDataHeader.get(1), Service2);
                             listDataChild.put(listDataHeader.get(2), Service3);
@@ -373,8 +377,12 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            catch (JSONException e) {
+            catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
+                reslut = 0;
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return reslut;
         }
@@ -388,7 +396,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                 expListView.setAdapter(tabAdapter);
                   }
 
-            else {
+            else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -443,6 +451,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             phone6 = service.getString("PhoneNumber3");
                             mob1 = service.getString("MobileNumber");
                             email = service.getString("Email");
+                            listDataHeader.clear();
                             listDataHeader.add("Address");
                             listDataHeader.add("PhoneNumber1");
                             listDataHeader.add("PhoneNumber2");
@@ -461,8 +470,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             Service5.add(mob1);
                             List<String> Service6 = new ArrayList<String>();
                             Service6.add(email);
-                            // Keys come from indexes 0-5 only; later elements overwrite these
-                            // entries.
+                            // Later elements overwrite these entries.
                             listDataChild.put(listDataHeader.get(0), Service1);
                             listDataChild.put(listDataHeader.get(1), Service2);
                             listDataChild.put(listDataHeader.get(2), Service3);
@@ -487,6 +495,10 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                reslut = 0;
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return reslut;
         }
@@ -499,7 +511,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                 tabAdapter=new TabAdapter(getContext(),listDataHeader,listDataChild);
                 expListView.setAdapter(tabAdapter);
                   }
-            else {
+            else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -554,6 +566,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                                 String docToSubmit = service.getString("DocToSubmit");
                                 // The raw JSON key names double as the visible headers and as the
                                 // map keys.
+                                listDataHeader.clear();
                                 listDataHeader.add("MissionName");
                                 listDataHeader.add("Description");
                                 listDataHeader.add("Condition");
@@ -590,8 +603,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                                 Service11.add(extraAmountDisease);
                                 List<String> Service12 = new ArrayList<String>();
                                 Service12.add(docToSubmit);
-                                // Keys come from indexes 0-11 only; a second non-error element
-                                // overwrites them and adds twelve more headers.
+                                // A second non-error element overwrites these twelve entries.
                                 listDataChild.put(listDataHeader.get(0), Service1);
                                 listDataChild.put(listDataHeader.get(1), Service2);
                                 listDataChild.put(listDataHeader.get(2), Service3);
@@ -621,7 +633,10 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
             }catch (JSONException e) {
                 e.printStackTrace();
-
+                reslut = 0;
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return reslut;
         }
@@ -635,7 +650,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                 expListView.setAdapter(tabAdapter);
                     }
 
-            else {
+            else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }
         }

@@ -44,11 +44,11 @@ public class Tab_Fragment2 extends Fragment {
         id1=getArguments().getInt("key");
         // The list is fetched only when the "key_value" argument equals "Nibandhanagal". For any
         // other value no adapter is ever set and the list stays empty.
+        items = new ArrayList<>();
         if (S_url.equals("Nibandhanagal")) {
             new FetchData3().execute();
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        items = new ArrayList<>();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -71,9 +71,10 @@ public class Tab_Fragment2 extends Fragment {
         protected Integer doInBackground(Void... params) {
             // id1 comes from the "key" argument. getInt gives 0 when that argument is absent.
             String DATA_URL = ServerApiClass.serverurl + "NibandhanagalNamesMobApi/"+id1;
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL(DATA_URL);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 // Only a 200 response is read. Any other status shows "Connection Error", and
                 // because reslut is still 0, "Failed to fetch data!" follows.
                 if (httpURLConnection.getResponseCode() == 200)
@@ -90,8 +91,8 @@ public class Tab_Fragment2 extends Fragment {
 
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
-                        // A JSONException partway through the array stops the loop, but entries
-                        // added before it stay. If one was added, the partial list is shown.
+                        // A JSONException partway through the array stops the loop and ends the
+                        // fetch in failure.
                         JSONObject service = (JSONObject)jsonArray.get(i);
                         boolean error = service.getBoolean("Error");
                         if (!error)
@@ -109,33 +110,41 @@ public class Tab_Fragment2 extends Fragment {
                             // Each error entry is skipped and shows its own toast, so several
                             // errors queue several toasts.
                             final String errorMsg = service.getString("error_msg");
-                            Tab_Fragment2.this.getActivity().runOnUiThread(new Runnable()
-                            {
-                                @Override
-                                public void run()
+                            if (Tab_Fragment2.this.getActivity() != null)
+                                Tab_Fragment2.this.getActivity().runOnUiThread(new Runnable()
                                 {
-                                    Toast.makeText(Tab_Fragment2.this.getActivity(), errorMsg, Toast.LENGTH_LONG).show();
-                                }
-                            });
+                                    @Override
+                                    public void run()
+                                    {
+                                        if (Tab_Fragment2.this.getActivity() != null)
+                                            Toast.makeText(Tab_Fragment2.this.getActivity(), errorMsg, Toast.LENGTH_LONG).show();
+                                    }
+                                });
                         }
                     }
                 }
                 else
                 {
-                    // Toasts must be shown from the UI thread
-                    Tab_Fragment2.this.getActivity().runOnUiThread(new Runnable()
-                    {
-                        @Override
-                        public void run()
+                    // Toasts must be shown from the UI thread, and none once the tab is left
+                    if (Tab_Fragment2.this.getActivity() != null)
+                        Tab_Fragment2.this.getActivity().runOnUiThread(new Runnable()
                         {
-                            Toast.makeText(Tab_Fragment2.this.getActivity(), "Connection Error", Toast.LENGTH_LONG).show();
-                        }
-                    });
+                            @Override
+                            public void run()
+                            {
+                                if (Tab_Fragment2.this.getActivity() != null)
+                                    Toast.makeText(Tab_Fragment2.this.getActivity(), "Connection Error", Toast.LENGTH_LONG).show();
+                            }
+                        });
                 }
             }catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                reslut = 0;
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
             return reslut;
         }
@@ -147,7 +156,7 @@ public class Tab_Fragment2 extends Fragment {
                 adapter=new Tab_fragments(items);
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
-            } else {
+            } else if (Tab_Fragment2.this.getActivity() != null) {
                 Toast.makeText(Tab_Fragment2.this.getActivity(),"Failed to fetch data!", Toast.LENGTH_SHORT).show();
             }
         }

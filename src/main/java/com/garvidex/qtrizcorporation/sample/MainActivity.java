@@ -185,15 +185,17 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
     public class FetchData extends AsyncTask<Void, Void, Integer> {
         /**
          * Stays 0 unless at least one array element without an error is parsed, so non-200
-         * responses, I/O failures and JSON failures all end in the "Failed to fetch data!" toast.
+         * responses, I/O failures, JSON failures and amounts that are no number all end in the
+         * "Failed to fetch data!" toast.
          */
         int reslut = 0;
 
         @Override
         protected Integer doInBackground(Void... params) {
             String DATA_URL = ServerApiClass.serverurl + "PropertyDetailsMobApi/" + id1;
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(DATA_URL).openConnection();
+                con = (HttpURLConnection) new URL(DATA_URL).openConnection();
                 // A non-200 response shows "Connection Error" here and then also the failure toast
                 // in onPostExecute.
                 if (con.getResponseCode() == 200) {
@@ -209,8 +211,8 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                     JSONArray j = new JSONArray(respon.toString());
                     for (int i = 0; i < j.length(); i++) {
                         JSONObject serviceObj = (JSONObject) j.get(i);
-                        // A missing "Error" key throws JSONException, which ends the loop; groups
-                        // added for earlier elements stay, and the result may already be 1.
+                        // A missing "Error" key throws JSONException, which ends the loop and the
+                        // fetch in failure.
                         if (!serviceObj.getBoolean("Error")) {
                             // Amounts arrive as strings and are shown after a round trip through
                             // double, e.g. "1500" becomes "1500.0" and "1500.50" becomes "1500.5".
@@ -230,9 +232,9 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                             String depositeamount1=Double.toString(depositeamount);
 
                             // The label order must match the get(0) to get(5) lookups below. With
-                            // several array elements the labels are appended again, but get(0) to
-                            // get(5) still return the first six, so the labels repeat in the list
-                            // and each maps to the last element's values.
+                            // several array elements the labels are set again, so each shows once
+                            // with the last element's values.
+                            listDataHeader.clear();
                             listDataHeader.add("Rent");
                             listDataHeader.add("Service Charge ");
                             listDataHeader.add("Service Tax");
@@ -284,8 +286,12 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
+                reslut = 0;
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
             return reslut;
         }
@@ -313,8 +319,9 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         @Override
         protected Integer doInBackground(Void... params) {
             String DATA_URL = ServerApiClass.serverurl + "DirectoryDetailsMobApi/" + id1;
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(DATA_URL).openConnection();
+                con = (HttpURLConnection) new URL(DATA_URL).openConnection();
                 if (con.getResponseCode() == 200) {
                     BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuilder respon = new StringBuilder();
@@ -336,8 +343,9 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                             mob1=serviceObj.getString("MobileNumber");
                             email=(serviceObj.getString("Email"));
 
-                            // The same ordering and repeated-label behavior as in FetchData
+                            // The same ordering and last-element behavior as in FetchData
                             // applies when the array has more than one element.
+                            listDataHeader.clear();
                             listDataHeader.add("Address");
                             listDataHeader.add("PhoneNumber1");
                             listDataHeader.add("PhoneNumber2");
@@ -387,6 +395,10 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                reslut = 0;
+            } finally {
+                if (con != null)
+                    con.disconnect();
             }
             return reslut;
         }
