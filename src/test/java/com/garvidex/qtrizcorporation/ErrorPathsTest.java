@@ -39,52 +39,51 @@ public class ErrorPathsTest extends Screen {
         return toasts;
     }
 
-    private static Activity details(String url) {
-        return start(MainActivity.class, new Intent().putExtra("msg", "9").putExtra("name", "None").putExtra("$_url", url));
+    private static Activity details(String url, String msg) {
+        return start(MainActivity.class, new Intent().putExtra("msg", msg).putExtra("name", "None").putExtra("$_url", url));
     }
 
-    private static Activity tab(String keyValue) {
-        return start(TabActivity.class, new Intent().putExtra("key_value", keyValue).putExtra("key", 9));
+    private static Activity tab(String keyValue, int key) {
+        return start(TabActivity.class, new Intent().putExtra("key_value", keyValue).putExtra("key", key));
     }
 
     @Test
     public void noRecordInDetailsToastsItsMessageThenFailure() {
-        assertEquals(Arrays.asList("No record found for id 9", "Failed to fetch data!"), toasts(details("Directory")));
+        assertEquals(Arrays.asList("No record found for id 9", "Failed to fetch data!"), toasts(details("Directory", "9")));
     }
 
     @Test
     public void noRecordInRegulationsToastsItsMessageThenFailure() {
-        assertEquals(Arrays.asList("No record found for id 9", "Failed to fetch data!"), toasts(tab("Nibandhanagal")));
+        assertEquals(Arrays.asList("No record found for id 9", "Failed to fetch data!"), toasts(tab("Nibandhanagal", 9)));
     }
 
     @Test
     public void noRecordInServiceTabToastsOnlyFailure() {
-        assertEquals(Arrays.asList("Failed to fetch data!"), toasts(tab("category")));
+        assertEquals(Arrays.asList("Failed to fetch data!"), toasts(tab("category", 9)));
     }
 
     @Test
     public void notFoundInDetailsToastsConnectionErrorThenFailure() {
         ServerApiClass.serverurl = portal.url() + "missing/";
-        assertEquals(Arrays.asList("Connection Error", "Failed to fetch data!"), toasts(details("property")));
+        assertEquals(Arrays.asList("Connection Error", "Failed to fetch data!"), toasts(details("property", "9")));
     }
 
     @Test
     public void notFoundInRegulationsToastsConnectionErrorThenFailure() {
         ServerApiClass.serverurl = portal.url() + "missing/";
-        assertEquals(Arrays.asList("Connection Error", "Failed to fetch data!"), toasts(tab("Nibandhanagal")));
+        assertEquals(Arrays.asList("Connection Error", "Failed to fetch data!"), toasts(tab("Nibandhanagal", 9)));
     }
 
     @Test
     public void notFoundInSocialMissionTabToastsOnlyFailure() {
         ServerApiClass.serverurl = portal.url() + "missing/";
-        assertEquals(Arrays.asList("Failed to fetch data!"), toasts(tab("suraksha")));
+        assertEquals(Arrays.asList("Failed to fetch data!"), toasts(tab("suraksha", 9)));
     }
 
     @Test
     public void rentThatIsNoNumberEndsInFailure() {
-        start(MainActivity.class, new Intent().putExtra("msg", "3").putExtra("name", "Shop").putExtra("$_url", "property"));
-        assertEquals(Arrays.asList("Failed to fetch data!", "Failed to fetch data!"), toasts(start(TabActivity.class,
-                new Intent().putExtra("key_value", "property").putExtra("key", 3))));
+        details("property", "3");
+        assertEquals(Arrays.asList("Failed to fetch data!", "Failed to fetch data!"), toasts(tab("property", 3)));
     }
 
     @Test
