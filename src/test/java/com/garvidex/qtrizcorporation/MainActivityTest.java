@@ -70,7 +70,7 @@ public class MainActivityTest extends Screen {
         assertEquals(collapsed, sheet.getTop());
         assertEquals(View.INVISIBLE, merged.getVisibility());
 
-        BottomSheetBehaviorGoogleMapsLike.from(sheet).setState(4);
+        BottomSheetBehaviorGoogleMapsLike.from(sheet).setState(BottomSheetBehaviorGoogleMapsLike.STATE_EXPANDED);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, sheet.getTop());
         assertEquals(View.VISIBLE, merged.getVisibility());

@@ -187,7 +187,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                 // returns 0.
                 int statuscode=connection.getResponseCode();
 
-                if (statuscode==200) {
+                if (statuscode==HttpURLConnection.HTTP_OK) {
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = null;
@@ -304,7 +304,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
                 int statuscode=connection.getResponseCode();
 
-                if (statuscode==200) {
+                if (statuscode==HttpURLConnection.HTTP_OK) {
 
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
@@ -425,7 +425,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
                 int statuscode=connection.getResponseCode();
 
-                if (statuscode==200) {
+                if (statuscode==HttpURLConnection.HTTP_OK) {
 
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
@@ -534,7 +534,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
                 int statuscode=connection.getResponseCode();
 
-                if (statuscode==200) {
+                if (statuscode==HttpURLConnection.HTTP_OK) {
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line = null;

@@ -77,7 +77,7 @@ public class Tab_Fragment2 extends Fragment {
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 // Only a 200 response is read. Any other status shows "Connection Error", and
                 // because reslut is still 0, "Failed to fetch data!" follows.
-                if (httpURLConnection.getResponseCode() == 200)
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     BufferedReader r = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder response = new StringBuilder();

@@ -126,21 +126,20 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
 
                 // React to state change
                 switch (newState) {
-                    // Each numeric state is matched to the label it logs; any value not listed,
-                    // including settling, falls to the default branch.
-                    case 5:
+                    // Any state not listed, including settling, falls to the default branch.
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_COLLAPSED:
                         Log.d("bottomsheet-", "STATE_COLLAPSED");
                         break;
-                    case 1:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_DRAGGING:
                         Log.d("bottomsheet-", "STATE_DRAGGING");
                         break;
-                    case 4:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_EXPANDED:
                         Log.d("bottomsheet-", "STATE_EXPANDED");
                         break;
-                    case 3:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_ANCHOR_POINT:
                         Log.d("bottomsheet-", "STATE_ANCHOR_POINT");
                         break;
-                    case 6:
+                    case BottomSheetBehaviorGoogleMapsLike.STATE_HIDDEN:
                         Log.d("bottomsheet-", "STATE_HIDDEN");
                         break;
                     default:
@@ -159,12 +158,11 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         MergedAppBarLayoutBehavior mergedAppBarLayoutBehavior = MergedAppBarLayoutBehavior.from(mergedAppBarLayout);
 
         mergedAppBarLayoutBehavior.setToolbarTitle(title);
-        // The state 5 set below is the same value the callback above logs as STATE_COLLAPSED.
         mergedAppBarLayoutBehavior.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // collapse the bottom sheet
-                behavior.setState(5);
+                behavior.setState(BottomSheetBehaviorGoogleMapsLike.STATE_COLLAPSED);
             }
         });
 
@@ -198,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 con = (HttpURLConnection) new URL(DATA_URL).openConnection();
                 // A non-200 response shows "Connection Error" here and then also the failure toast
                 // in onPostExecute.
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuilder respon = new StringBuilder();
                     String line;
@@ -322,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
             HttpURLConnection con = null;
             try {
                 con = (HttpURLConnection) new URL(DATA_URL).openConnection();
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     StringBuilder respon = new StringBuilder();
                     String line;
