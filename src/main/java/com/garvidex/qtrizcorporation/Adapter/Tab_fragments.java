@@ -25,8 +25,8 @@ public class Tab_fragments extends RecyclerView.Adapter<Tab_fragments.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            description = (TextView) view.findViewById(android.R.id.text1);
-            orderno = (TextView) view.findViewById(android.R.id.text2);
+            description = view.findViewById(android.R.id.text1);
+            orderno = view.findViewById(android.R.id.text2);
         }
     }
 

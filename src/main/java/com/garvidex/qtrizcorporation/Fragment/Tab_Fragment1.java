@@ -85,9 +85,9 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
         listDataHeader.clear();
 
 
-        scrollView=(ScrollView) view.findViewById(R.id.scrollView);
+        scrollView=view.findViewById(R.id.scrollView);
 
-        expListView = (ExpandableListView)view.findViewById(R.id.Elist);
+        expListView = view.findViewById(R.id.Elist);
         listDataChild = new HashMap<>();
         listDataChild.clear();
 

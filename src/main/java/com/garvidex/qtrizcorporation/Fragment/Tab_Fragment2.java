@@ -48,7 +48,7 @@ public class Tab_Fragment2 extends Fragment {
         if (S_url.equals("Nibandhanagal")) {
             new FetchData3().execute();
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         id1 = Integer.parseInt(idd);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -84,9 +84,9 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         listDataHeader.clear();
         listDataChild = new HashMap<String, List<String>>();
         listDataChild.clear();
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        expListView = (ExpandableListView) findViewById(R.id.Elist);
-        bottomSheetTextView = (TextView) findViewById(R.id.bottom_sheet_title);
+        scrollView = findViewById(R.id.scrollView);
+        expListView = findViewById(R.id.Elist);
+        bottomSheetTextView = findViewById(R.id.bottom_sheet_title);
         bottomSheetTextView.setText(title);
         // Together with stacking from the bottom, this keeps the list scrolled to its last group
         // whenever the adapter's data changes.
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
             new FetchData2().execute();
         }
 
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorlayout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorlayout);
         View bottomSheet = coordinatorLayout.findViewById(R.id.bottom_sheet);
         final BottomSheetBehaviorGoogleMapsLike behavior = BottomSheetBehaviorGoogleMapsLike.from(bottomSheet);
         behavior.addBottomSheetCallback(new BottomSheetBehaviorGoogleMapsLike.BottomSheetCallback() {
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
         });
 
 
-        AppBarLayout mergedAppBarLayout = (AppBarLayout) findViewById(R.id.merged_appbarlayout);
+        AppBarLayout mergedAppBarLayout = findViewById(R.id.merged_appbarlayout);
         MergedAppBarLayoutBehavior mergedAppBarLayoutBehavior = MergedAppBarLayoutBehavior.from(mergedAppBarLayout);
 
         mergedAppBarLayoutBehavior.setToolbarTitle(title);
@@ -169,9 +169,9 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
 
         // A single drawable gives the pager exactly one page.
         int[] mDrawables = {R.drawable.hall };
-        bottomSheetTextView = (TextView) bottomSheet.findViewById(R.id.bottom_sheet_title);
+        bottomSheetTextView = bottomSheet.findViewById(R.id.bottom_sheet_title);
         ItemPagerAdapter adapter = new ItemPagerAdapter(this, mDrawables);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
