@@ -163,7 +163,6 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -201,16 +200,14 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                     JSONArray jsonArray = new JSONArray(sb.toString());
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject service = null;
-
                         // Each element must be a JSON object. Anything else throws
                         // ClassCastException, which neither catch below handles.
-                        service = (JSONObject) jsonArray.get(i);
+                        JSONObject service = (JSONObject) jsonArray.get(i);
                         // A missing "Error" key throws JSONException and ends the loop.
                         boolean error=service.getBoolean("Error");
                         // reslut reflects only the last element: a later error element turns an
                         // earlier success back into 0.
-                        if(!error == true){
+                        if(!error){
                             // Overwrites the fragment's id1 with the id from the response.
                             id1=Integer.parseInt(service.getString("ServiceId"));
                             name = service.getString("HowToApply");
@@ -316,11 +313,10 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
                     JSONArray jsonArray = new JSONArray(sb.toString());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject service = null;
-                        service = (JSONObject) jsonArray.get(i);
+                        JSONObject service = (JSONObject) jsonArray.get(i);
 
                         boolean error=service.getBoolean("Error");
-                        if(!error == true){
+                        if(!error){
                             // Rent goes through double before display, so "1500" is shown as
                             // "1500.0". A non-numeric value throws NumberFormatException, which ends
                             // in the failure toast. The other amounts are shown exactly as sent.
@@ -438,11 +434,9 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                     JSONArray jsonArray = new JSONArray(sb.toString());
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject service = null;
-
-                        service = (JSONObject) jsonArray.get(i);
+                        JSONObject service = (JSONObject) jsonArray.get(i);
                         boolean error=service.getBoolean("Error");
-                        if(!error == true){
+                        if(!error){
                             address = service.getString("Address");
                             // The numbers are kept as the strings sent, so leading zeros and
                             // separators survive.
@@ -545,11 +539,9 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                     // Logs the whole response body under this tag.
                     Log.d("tab Frag sraksha",""+sb.toString());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject service = null;
-
-                        service = (JSONObject) jsonArray.get(i);
+                        JSONObject service = (JSONObject) jsonArray.get(i);
                         boolean error=service.getBoolean("Error");
-                            if (!error == true) {
+                            if (!error) {
                                 String missionName = service.getString("MissionName");
                                 String description = service.getString("Description");
                                 // This local shadows the fragment's condition field, which stays

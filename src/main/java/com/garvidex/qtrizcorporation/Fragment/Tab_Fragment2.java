@@ -101,8 +101,7 @@ public class Tab_Fragment2 extends Fragment {
                             Description = service.getString("Description");
                             // The constructor takes the description first and the order number
                             // second.
-                            Tab_fragment bas=new Tab_fragment(Description,OrderNo);
-                            items.add(bas);
+                            items.add(new Tab_fragment(Description,OrderNo));
                             reslut=1;
                         }
                         else

@@ -17,9 +17,7 @@ public class VillageOfficeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_village_office, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_village_office, container, false);
     }
 
 }
