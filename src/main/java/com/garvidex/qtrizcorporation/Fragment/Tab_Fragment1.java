@@ -170,7 +170,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
      * Loads service details for id1 into four fixed groups.
      */
     public class FetchData extends AsyncTask<Void,Void,Integer> {
-        int reslut = 0;
+        int result = 0;
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -205,7 +205,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                         JSONObject service = (JSONObject) jsonArray.get(i);
                         // A missing "Error" key throws JSONException and ends the loop.
                         boolean error=service.getBoolean("Error");
-                        // reslut reflects only the last element: a later error element turns an
+                        // result reflects only the last element: a later error element turns an
                         // earlier success back into 0.
                         if(!error){
                             // Overwrites the fragment's id1 with the id from the response.
@@ -237,19 +237,19 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             listDataChild.put(listDataHeader.get(1), Service2);
                             listDataChild.put(listDataHeader.get(2), Service3);
                             listDataChild.put(listDataHeader.get(3), Service4);
-                            reslut = 1;
+                            result = 1;
                         }
                         else {
                             // The message is read only to require the key; a missing "error_msg"
                             // throws JSONException.
                             service.getString("error_msg");
-                            reslut = 0;
+                            result = 0;
                         }
 
                     }
 
                 } else {
-                    reslut = 0;
+                    result = 0;
                 }
 
             } catch (IOException e) {
@@ -257,12 +257,12 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
             }catch (JSONException e) {
                 e.printStackTrace();
-                reslut = 0;
+                result = 0;
             } finally {
                 if (connection != null)
                     connection.disconnect();
             }
-            return reslut;
+            return result;
         }
 
         @Override
@@ -287,7 +287,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
      */
     public class FetchData1 extends AsyncTask<Void,Void,Integer> {
 
-        int reslut = 0;
+        int result = 0;
         @Override
         protected Integer doInBackground(Void... params) {
 
@@ -356,18 +356,18 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             listDataChild.put(listDataHeader.get(4), Service5);
                             listDataChild.put(listDataHeader.get(5), Service6);
 
-                            reslut = 1;
+                            result = 1;
                         }
                         else {
                             service.getString("error_msg");
-                            reslut = 0;
+                            result = 0;
                         }
 
                     }
 
                 }
                    else {
-                    reslut = 0;
+                    result = 0;
                 }
 
             } catch (IOException e) {
@@ -375,12 +375,12 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
             }
             catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
-                reslut = 0;
+                result = 0;
             } finally {
                 if (connection != null)
                     connection.disconnect();
             }
-            return reslut;
+            return result;
         }
 
         @Override
@@ -407,7 +407,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
         String address,email;
         String phone4,phone5,phone6,mob1;
         int mob,phone3,phone2,phone1;
-        int reslut = 0;
+        int result = 0;
         @Override
         protected Integer doInBackground(Void... params) {
 
@@ -471,17 +471,17 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             listDataChild.put(listDataHeader.get(3), Service4);
                             listDataChild.put(listDataHeader.get(4), Service5);
                             listDataChild.put(listDataHeader.get(5), Service6);
-                            reslut = 1;
+                            result = 1;
                         }
                         else {
                             service.getString("error_msg");
-                            reslut = 0;
+                            result = 0;
                         }
                     }
 
                 }
                     else {
-                    reslut = 0;
+                    result = 0;
                 }
 
             } catch (IOException e) {
@@ -489,12 +489,12 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
             }
             catch (JSONException e) {
                 e.printStackTrace();
-                reslut = 0;
+                result = 0;
             } finally {
                 if (connection != null)
                     connection.disconnect();
             }
-            return reslut;
+            return result;
         }
 
         @Override
@@ -515,7 +515,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
      * Loads social mission details for id1 into twelve groups.
      */
     private class FetchDataSamuhyaSurakshaDetailsClick extends AsyncTask<Void, Void, Integer> {
-        int reslut = 0;
+        int result = 0;
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -608,16 +608,16 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                                 listDataChild.put(listDataHeader.get(9), Service10);
                                 listDataChild.put(listDataHeader.get(10), Service11);
                                 listDataChild.put(listDataHeader.get(11), Service12);
-                                reslut = 1;
+                                result = 1;
 
                             }
                             else {
                                 service.getString("error_msg");
-                                reslut = 0;
+                                result = 0;
                             }
                     }
                 } else {
-                    reslut = 0;
+                    result = 0;
                 }
 
             } catch (IOException e) {
@@ -625,12 +625,12 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
 
             }catch (JSONException e) {
                 e.printStackTrace();
-                reslut = 0;
+                result = 0;
             } finally {
                 if (connection != null)
                     connection.disconnect();
             }
-            return reslut;
+            return result;
         }
 
         @Override

@@ -66,7 +66,7 @@ public class Tab_Fragment2 extends Fragment {
          * Stays 0 unless at least one entry has Error false, so an empty array or an all-error
          * response ends in the failure toast.
          */
-        int reslut=0;
+        int result=0;
         @Override
         protected Integer doInBackground(Void... params) {
             // id1 comes from the "key" argument. getInt gives 0 when that argument is absent.
@@ -76,7 +76,7 @@ public class Tab_Fragment2 extends Fragment {
                 URL url = new URL(DATA_URL);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 // Only a 200 response is read. Any other status shows "Connection Error", and
-                // because reslut is still 0, "Failed to fetch data!" follows.
+                // because result is still 0, "Failed to fetch data!" follows.
                 if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     BufferedReader r = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
@@ -102,7 +102,7 @@ public class Tab_Fragment2 extends Fragment {
                             // The constructor takes the description first and the order number
                             // second.
                             items.add(new Tab_fragment(Description,OrderNo));
-                            reslut=1;
+                            result=1;
                         }
                         else
                         {
@@ -140,12 +140,12 @@ public class Tab_Fragment2 extends Fragment {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
-                reslut = 0;
+                result = 0;
             } finally {
                 if (httpURLConnection != null)
                     httpURLConnection.disconnect();
             }
-            return reslut;
+            return result;
         }
         @Override
         protected void onPostExecute(Integer integer)

@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
          * responses, I/O failures, JSON failures and amounts that are no number all end in the
          * "Failed to fetch data!" toast.
          */
-        int reslut = 0;
+        int result = 0;
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -198,15 +198,15 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 // in onPostExecute.
                 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    StringBuilder respon = new StringBuilder();
+                    StringBuilder response = new StringBuilder();
                     String line;
                     while ((line = r.readLine()) != null) {
-                        respon.append(line);
+                        response.append(line);
                     }
 
                     // The body must be a JSON array; lines are joined without separators, which
                     // JSON parsing tolerates.
-                    JSONArray j = new JSONArray(respon.toString());
+                    JSONArray j = new JSONArray(response.toString());
                     for (int i = 0; i < j.length(); i++) {
                         JSONObject serviceObj = (JSONObject) j.get(i);
                         // A missing "Error" key throws JSONException, which ends the loop and the
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                             listDataChild.put(listDataHeader.get(3), Service4);
                             listDataChild.put(listDataHeader.get(4), Service5);
                             listDataChild.put(listDataHeader.get(5), Service6);
-                            reslut = 1;
+                            result = 1;
 
                         } else {
                             final String errorMsg = serviceObj.getString("error_msg");
@@ -286,12 +286,12 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 e.printStackTrace();
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
-                reslut = 0;
+                result = 0;
             } finally {
                 if (con != null)
                     con.disconnect();
             }
-            return reslut;
+            return result;
         }
 
         @Override
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
      * Loads the contact details for id1 into the same six-group structure as FetchData.
      */
     public class FetchData2 extends AsyncTask<Void, Void, Integer> {
-        int reslut = 0;
+        int result = 0;
         String address,phone4,phone5,phone6,mob1,email;
 
         @Override
@@ -322,13 +322,13 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 con = (HttpURLConnection) new URL(DATA_URL).openConnection();
                 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    StringBuilder respon = new StringBuilder();
+                    StringBuilder response = new StringBuilder();
                     String line;
                     while ((line = r.readLine()) != null) {
-                        respon.append(line);
+                        response.append(line);
                     }
 
-                    JSONArray j = new JSONArray(respon.toString());
+                    JSONArray j = new JSONArray(response.toString());
                     for (int i = 0; i < j.length(); i++) {
                         JSONObject serviceObj = (JSONObject) j.get(i);
                         if (!serviceObj.getBoolean("Error")) {
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                             listDataChild.put(listDataHeader.get(3), Service4);
                             listDataChild.put(listDataHeader.get(4), Service5);
                             listDataChild.put(listDataHeader.get(5), Service6);
-                            reslut = 1;
+                            result = 1;
 
                         } else {
                             final String errorMsg = serviceObj.getString("error_msg");
@@ -393,12 +393,12 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
-                reslut = 0;
+                result = 0;
             } finally {
                 if (con != null)
                     con.disconnect();
             }
-            return reslut;
+            return result;
         }
 
         @Override
