@@ -405,7 +405,7 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
     public class FetchData2 extends AsyncTask<Void,Void,Integer> {
 
         String address,email;
-        String phone4,phone5,phone6,mob1;
+        String phoneNumber1,phoneNumber2,phoneNumber3,mobileNumber;
         int mob,phone3,phone2,phone1;
         int result = 0;
         @Override
@@ -440,10 +440,10 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             address = service.getString("Address");
                             // The numbers are kept as the strings sent, so leading zeros and
                             // separators survive.
-                            phone4 = service.getString("PhoneNumber1");
-                            phone5 = service.getString("PhoneNumber2");
-                            phone6 = service.getString("PhoneNumber3");
-                            mob1 = service.getString("MobileNumber");
+                            phoneNumber1 = service.getString("PhoneNumber1");
+                            phoneNumber2 = service.getString("PhoneNumber2");
+                            phoneNumber3 = service.getString("PhoneNumber3");
+                            mobileNumber = service.getString("MobileNumber");
                             email = service.getString("Email");
                             listDataHeader.clear();
                             listDataHeader.add("Address");
@@ -455,13 +455,13 @@ public class Tab_Fragment1 extends Fragment implements ExpandableListView.OnGrou
                             List<String> Service1 = new ArrayList<String>();
                             Service1.add(address);
                             List<String> Service2 = new ArrayList<String>();
-                            Service2.add(phone4);
+                            Service2.add(phoneNumber1);
                             List<String> Service3 = new ArrayList<String>();
-                            Service3.add(phone5);
+                            Service3.add(phoneNumber2);
                             List<String> Service4 = new ArrayList<String>();
-                            Service4.add(phone6);
+                            Service4.add(phoneNumber3);
                             List<String> Service5 = new ArrayList<String>();
-                            Service5.add(mob1);
+                            Service5.add(mobileNumber);
                             List<String> Service6 = new ArrayList<String>();
                             Service6.add(email);
                             // Later elements overwrite these entries.

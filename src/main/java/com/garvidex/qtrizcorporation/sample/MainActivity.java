@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
      */
     public class FetchData2 extends AsyncTask<Void, Void, Integer> {
         int result = 0;
-        String address,phone4,phone5,phone6,mob1,email;
+        String address,phoneNumber1,phoneNumber2,phoneNumber3,mobileNumber,email;
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -335,10 +335,10 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                             address = (serviceObj.getString("Address"));
                             // The numbers are kept as the strings sent, so leading zeros and
                             // ten-digit mobile numbers survive.
-                            phone4=serviceObj.getString("PhoneNumber1");
-                            phone5=serviceObj.getString("PhoneNumber2");
-                            phone6=serviceObj.getString("PhoneNumber3");
-                            mob1=serviceObj.getString("MobileNumber");
+                            phoneNumber1=serviceObj.getString("PhoneNumber1");
+                            phoneNumber2=serviceObj.getString("PhoneNumber2");
+                            phoneNumber3=serviceObj.getString("PhoneNumber3");
+                            mobileNumber=serviceObj.getString("MobileNumber");
                             email=(serviceObj.getString("Email"));
 
                             // The same ordering and last-element behavior as in FetchData
@@ -354,13 +354,13 @@ public class MainActivity extends AppCompatActivity implements ExpandableListVie
                             List<String> Service1 = new ArrayList<String>();
                             Service1.add(address);
                             List<String> Service2 = new ArrayList<String>();
-                            Service2.add(phone4);
+                            Service2.add(phoneNumber1);
                             List<String> Service3 = new ArrayList<String>();
-                            Service3.add(phone5);
+                            Service3.add(phoneNumber2);
                             List<String> Service4 = new ArrayList<String>();
-                            Service4.add(phone6);
+                            Service4.add(phoneNumber3);
                             List<String> Service5 = new ArrayList<String>();
-                            Service5.add(mob1);
+                            Service5.add(mobileNumber);
                             List<String> Service6 = new ArrayList<String>();
                             Service6.add(email);
                             listDataChild.put(listDataHeader.get(0), Service1); // Header, Child data
