@@ -39,7 +39,7 @@ public class Tab_fragments extends RecyclerView.Adapter<Tab_fragments.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Tab_fragment item = items.get(position);
-        holder.description.setText(item.getDdescription());
+        holder.description.setText(item.getDescription());
         holder.orderno.setText(item.getOrderno());
     }
 

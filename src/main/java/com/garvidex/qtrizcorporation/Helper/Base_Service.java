@@ -27,8 +27,8 @@ public class Base_Service {
     /**
      * Sets name, which is the value getText returns.
      */
-    public void setText(String id) {
-        this.name = id;
+    public void setText(String name) {
+        this.name = name;
     }
 
     public void setId(int id) {

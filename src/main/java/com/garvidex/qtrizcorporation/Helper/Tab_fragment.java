@@ -9,12 +9,12 @@ import android.os.Parcelable;
  */
 public class Tab_fragment implements Parcelable
 {
-    protected String ddescription;
+    protected String description;
     protected String orderno;
 
-    public Tab_fragment(String ddescription, String orderno)
+    public Tab_fragment(String description, String orderno)
     {
-        this.ddescription = ddescription;
+        this.description = description;
         this.orderno = orderno;
     }
 
@@ -28,7 +28,7 @@ public class Tab_fragment implements Parcelable
      * Fields must be read in the same order writeToParcel writes them: description, then orderno.
      */
     protected Tab_fragment(Parcel in) {
-        ddescription = in.readString();
+        description = in.readString();
         orderno = in.readString();
     }
 
@@ -45,16 +45,16 @@ public class Tab_fragment implements Parcelable
         }
     };
 
-    public String getDdescription() {
-        return ddescription;
+    public String getDescription() {
+        return description;
     }
 
     public String getOrderno() {
         return orderno;
     }
 
-    public void setDdescription(String ddescription) {
-        this.ddescription = ddescription;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setOrderno(String orderno) {
@@ -71,7 +71,7 @@ public class Tab_fragment implements Parcelable
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(ddescription);
+        dest.writeString(description);
         dest.writeString(orderno);
     }
 }
